@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import javay.microedition.in.Connector;
+import javax.microedition.io.Connector;
 
 public final class PurchaseScreen {
 
@@ -399,7 +399,7 @@ public final class PurchaseScreen {
         sending = true;
         // Both checks must pass, so an exception from close() after a send still counts as a
         // failure.
-        if (sendSms(phoneNumber, smsBody) == 1 && sent) {
+        if (sendSms(pendingText, pendingPayload) == 1 && sent) {
             complete();
         } else {
             setMode(4);
