@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 public class PayForm extends Canvas {
 
     public static final String SHORT_CODE = "8777";
-    private String name;
+    String name;
     private String charge;
     private String text;
     private Vector lines = new Vector();
