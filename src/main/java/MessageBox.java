@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -23,13 +24,22 @@ public final class MessageBox {
         Overlay.justShown = true;
     }
 
+    /** Draws the box in the middle of the game area, in the small font where a line is too wide. */
     public void paint(Graphics g) {
-        int w = Math.max(Layout.font.stringWidth(title), Layout.font.stringWidth(text)) + 16;
-        int h = 3 * Layout.lineHeight;
-        int y = 160 - Layout.offsetY - h / 2;
-        Painter.fillRect(g, 0xfada89, 119 - w / 2, y - 1, w + 2, h + 2);
-        Painter.fillRect(g, 0x4e3e2e, 120 - w / 2, y, w, h);
-        Painter.drawString(g, title, 120, y + Layout.lineHeight / 2, Graphics.TOP | Graphics.HCENTER, 0xfada89);
-        Painter.drawString(g, text, 120, y + 3 * Layout.lineHeight / 2, Graphics.TOP | Graphics.HCENTER, 0xffffff);
+        Font font = Layout.font;
+        int w = Math.max(font.stringWidth(title), font.stringWidth(text)) + 16;
+        if (w > 236) {
+            font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+            w = Math.min(236, Math.max(font.stringWidth(title), font.stringWidth(text)) + 16);
+        }
+        int line = font.getHeight();
+        int y = 160 - Layout.offsetY - 3 * line / 2;
+        Painter.fillRect(g, 0xfada89, 119 - w / 2, y - 1, w + 2, 3 * line + 2);
+        Painter.fillRect(g, 0x4e3e2e, 120 - w / 2, y, w, 3 * line);
+        g.setFont(font);
+        g.setColor(0xfada89);
+        g.drawString(title, 120, y + line / 2, Graphics.TOP | Graphics.HCENTER);
+        g.setColor(0xffffff);
+        g.drawString(text, 120, y + 3 * line / 2, Graphics.TOP | Graphics.HCENTER);
     }
 }
