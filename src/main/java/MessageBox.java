@@ -1,6 +1,8 @@
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
+import point.com.cn.Mykeyboard;
+
 /**
  * A two-line message over the screen, shown until the flag Overlay.popupVisible is cleared.
  */
@@ -29,7 +31,7 @@ public final class MessageBox {
         Font font = Layout.font;
         int w = Math.max(font.stringWidth(title), font.stringWidth(text)) + 16;
         if (w > 236) {
-            font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+            font = Mykeyboard.smallFont;
             w = Math.min(236, Math.max(font.stringWidth(title), font.stringWidth(text)) + 16);
         }
         int line = font.getHeight();

@@ -30,10 +30,10 @@ public class PayForm extends Canvas {
         this.backColor = backColor;
         lines.removeAllElements();
         int start = 0;
-        for (int end = desc.indexOf(lineBreak); start <= desc.length(); end = desc.indexOf(lineBreak, start)) {
-            wrap(desc.substring(start, end < 0 ? desc.length() : end));
-            start = end < 0 ? desc.length() + 1 : end + 1;
+        for (int end; (end = desc.indexOf(lineBreak, start)) >= 0; start = end + 1) {
+            wrap(desc.substring(start, end));
         }
+        wrap(desc.substring(start));
     }
 
     /** Adds the paragraph as lines that fit the width, breaking at spaces. */
