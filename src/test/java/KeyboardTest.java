@@ -69,6 +69,20 @@ public class KeyboardTest {
         layout(1);
     }
 
+    /** A 360×640 screen makes some keys wider or taller than 127 pixels. */
+    @Test
+    public void largeScreenLayoutsHitEveryKey() {
+        Mykeyboard.WIDTH = 360;
+        Mykeyboard.HEIGHT = 640;
+        try {
+            eachLayoutHitsEveryKeyInsideTheKeypad();
+        } finally {
+            Mykeyboard.WIDTH = 240;
+            Mykeyboard.HEIGHT = 400;
+            layout(1);
+        }
+    }
+
     @Test
     public void pressDragAndReleaseReportKeysThenZero() {
         Mykeyboard keyboard = layout(1);
