@@ -72,13 +72,15 @@ public class KeyboardTest {
     /** A 360×640 screen makes some keys wider or taller than 127 pixels. */
     @Test
     public void largeScreenLayoutsHitEveryKey() {
+        int width = Mykeyboard.WIDTH;
+        int height = Mykeyboard.HEIGHT;
         Mykeyboard.WIDTH = 360;
         Mykeyboard.HEIGHT = 640;
         try {
             eachLayoutHitsEveryKeyInsideTheKeypad();
         } finally {
-            Mykeyboard.WIDTH = 240;
-            Mykeyboard.HEIGHT = 400;
+            Mykeyboard.WIDTH = width;
+            Mykeyboard.HEIGHT = height;
             layout(1);
         }
     }

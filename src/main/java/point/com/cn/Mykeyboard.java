@@ -42,15 +42,15 @@ public class Mykeyboard {
 			int HEIGHT_A = HEIGHT - S_HEIGHT - BigInterval * 2;
 			int right_x = BigInterval + SmallInterval;
 			int right_y = S_HEIGHT + BigInterval + SmallInterval;
-			keyCtrlWidth = ((WIDTH_A - SmallInterval * 4) / 3);//适合输入中文输入的控制键宽
-			keyCtrlHeight = ((HEIGHT_A - SmallInterval * 4) / 3);//适合输入中文输入的控制键高
+			keyCtrlWidth = (WIDTH_A - SmallInterval * 4) / 3;//适合输入中文输入的控制键宽
+			keyCtrlHeight = (HEIGHT_A - SmallInterval * 4) / 3;//适合输入中文输入的控制键高
 			int left_x = BigInterval + SmallInterval * 2 + (WIDTH_A);
 			int left_y = S_HEIGHT + BigInterval + SmallInterval;
 			// With the example above, control and number keys are 36 wide, control keys 34 high, soft
 			// keys 55×53.
-			KeySoftWidth = ((WIDTH_A - SmallInterval * 3) / 2);//左右软件控制键的宽度
-			KeySoftHeight = ((HEIGHT_A - SmallInterval * 3) / 2);//左右软件控制键的高度
-			KeyNumWidth = ((WIDTH_A - SmallInterval * 4) / 3);//数字键宽度
+			KeySoftWidth = (WIDTH_A - SmallInterval * 3) / 2;//左右软件控制键的宽度
+			KeySoftHeight = (HEIGHT_A - SmallInterval * 3) / 2;//左右软件控制键的高度
+			KeyNumWidth = (WIDTH_A - SmallInterval * 4) / 3;//数字键宽度
 			KeyNumHeight = KeySoftHeight;//数字键高度
 			// Soft keys and *, 0, # fill two rows of the right half. 2, 4, 5, 6, 8 form a cross in
 			// the left half, with 5 in the middle column.
@@ -102,19 +102,19 @@ public class Mykeyboard {
 			// The pad column is split 2/7, 3/7 and 2/7 of HEIGHT_A less two gaps, making the pad
 			// roughly a square HEIGHT_A a side. Example HEIGHT_A 112: 108*2/7 = 30 and 108*3/7 =
 			// 46, so 30+2+46+2+30 = 110, and truncation leaves 2 pixels.
-			keyEnterHeight = ((HEIGHT_A - SmallInterval * 2) * 3 / 7);
+			keyEnterHeight = (HEIGHT_A - SmallInterval * 2) * 3 / 7;
 			keyEnterWidth = keyEnterHeight;
-			keyCtrlWidth = ((HEIGHT_A - SmallInterval * 2) * 2 / 7);
+			keyCtrlWidth = (HEIGHT_A - SmallInterval * 2) * 2 / 7;
 			keyCtrlHeight = keyEnterWidth;
 			// WIDTH_B is what the square pad leaves for two soft keys and four number columns.
 			// Each soft key gets 1/7 of it and each column 5/4 of that, so 2 + 4*5/4 = 7 sevenths;
 			// each column then loses one more pixel. Example WIDTH 240: WIDTH_B 120, soft 15,
 			// number 17.
 			int WIDTH_B = WIDTH_A - HEIGHT_A;
-			KeyNumWidth = (((WIDTH_B - SmallInterval * 3 - BigInterval) / 7 * 5 / 4) - 1);
-			KeyNumHeight = ((HEIGHT_A - SmallInterval * 2) / 3);
-			KeySoftWidth = ((WIDTH_B - SmallInterval * 3 - BigInterval) / 7);
-			KeySoftHeight = (HEIGHT_A);
+			KeyNumWidth = ((WIDTH_B - SmallInterval * 3 - BigInterval) / 7 * 5 / 4) - 1;
+			KeyNumHeight = (HEIGHT_A - SmallInterval * 2) / 3;
+			KeySoftWidth = (WIDTH_B - SmallInterval * 3 - BigInterval) / 7;
+			KeySoftHeight = HEIGHT_A;
 			// Up and down lie flat: keyCtrlHeight wide and keyCtrlWidth high, matching drawMode2
 			// and keyMode2.
 			key_XY[0][0] = right_x + KeySoftWidth + BigInterval + keyCtrlWidth
@@ -167,15 +167,15 @@ public class Mykeyboard {
 			// Each soft key and each pad column takes a quarter of the half width less margins, so
 			// the left soft key plus three pad columns fill the left half. The right half holds
 			// two 3/8 number columns and the right soft key.
-			KeySoftWidth = ((WIDTH_A - BigInterval - SmallInterval * 2) / 4);
-			KeySoftHeight = (HEIGHT_A);
-			keyCtrlWidth = ((WIDTH_A - BigInterval - SmallInterval * 2) / 4);
-			keyCtrlHeight = ((HEIGHT_A - SmallInterval * 2) / 3);
+			KeySoftWidth = (WIDTH_A - BigInterval - SmallInterval * 2) / 4;
+			KeySoftHeight = HEIGHT_A;
+			keyCtrlWidth = (WIDTH_A - BigInterval - SmallInterval * 2) / 4;
+			keyCtrlHeight = (HEIGHT_A - SmallInterval * 2) / 3;
 			System.out.println("keyCtrlHeight :" + keyCtrlHeight);
 			int left_x = BigInterval + SmallInterval * 2 + (WIDTH_A);
 			int left_y = S_HEIGHT + BigInterval;
-			KeyNumWidth = ((WIDTH_A - BigInterval - SmallInterval * 2) * 3 / 8);
-			KeyNumHeight = ((HEIGHT_A - SmallInterval * 2) / 2);
+			KeyNumWidth = (WIDTH_A - BigInterval - SmallInterval * 2) * 3 / 8;
+			KeyNumHeight = (HEIGHT_A - SmallInterval * 2) / 2;
 			key_XY[0][0] = right_x;
 			key_XY[0][1] = right_y;
 			key_XY[1][0] = WIDTH - BigInterval - KeySoftWidth;
