@@ -32,21 +32,19 @@ public final class ResourceMap extends AnimatedSprite {
      * Reads path + ".hy", then the image at path. Returns null on an IOException.
      */
     public static ResourceMap load(String path) {
-        ResourceMap inst = null;
         try {
-            DataInputStream in;
-            int frameCount;
+            DataInputStream in = new DataInputStream(Midlet.instance.getClass().getResourceAsStream(path + ".hy"));
             // The header is an unsigned frame count, followed by 4 signed bytes per frame.
-            byte[][] frameData = new byte[(frameCount = (in = new DataInputStream(Midlet.instance.getClass().getResourceAsStream(path + ".hy"))).readUnsignedByte())][4];
+            int frameCount = in.readUnsignedByte();
+            byte[][] frameData = new byte[frameCount][4];
             for (int f = 0; f < frameCount; ++f) {
                 for (int j = 0; j < 4; ++j) {
                     frameData[f][j] = in.readByte();
                 }
             }
-            int i;
             // Each module holds its own unsigned count of 4-byte entries.
             byte[][][] moduleData = new byte[in.readUnsignedByte()][][];
-            for (i = 0; i < moduleData.length; ++i) {
+            for (int i = 0; i < moduleData.length; ++i) {
                 int n = in.readUnsignedByte();
                 moduleData[i] = new byte[n][4];
                 for (int m = 0; m < n; ++m) {
@@ -59,7 +57,7 @@ public final class ResourceMap extends AnimatedSprite {
             // and the second half are values. For example, {2,3,7,9} expands to {7,7,9,9,9}. With
             // odd n, the last byte is read but unused.
             byte[][] seqData = new byte[in.readUnsignedByte()][];
-            for (i = 0; i < seqData.length; ++i) {
+            for (int i = 0; i < seqData.length; ++i) {
                 int n = in.readUnsignedByte();
                 byte[] table = new byte[n];
                 int total = 0;
@@ -82,7 +80,7 @@ public final class ResourceMap extends AnimatedSprite {
             Image atlas = ImageLoader.load(path);
             return new ResourceMap(atlas, frameData, moduleData, seqData);
         } catch (IOException ioe) {
-            return inst;
+            return null;
         }
     }
 }
