@@ -359,36 +359,36 @@ public final class PurchaseScreen {
                 for (byte k = 0; k < length; k++) {
                 	// Rows share 150 pixels evenly. With length 4, row 2 is drawn at 94 - offsetY
                 	// + 75.
-                	Painter.drawString(g, itemNames[script[k]], 120, 94 - Layout.offsetY + (150 * k / length), 17, 0xffffff);
+                	Painter.drawString(g, itemNames[script[k]], 120, 94 - Layout.offsetY + (150 * k / length), Graphics.TOP | Graphics.HCENTER, colorWhite);
 			}
                 break;
             case 2:
                 Painter.fillRect(g, 0, 0, 0, 240, 320);
                 for (byte j = 0; j < resultMessages.length; ++j) {
-                    Painter.drawString(g, resultMessages[j], 120, 160 - Layout.offsetY + 25 * j, 65, 0x00fada89);
+                    Painter.drawString(g, resultMessages[j], 120, 160 - Layout.offsetY + 25 * j, Graphics.BASELINE | Graphics.HCENTER, 0x00fada89);
                 }
-                Painter.drawString(g, "trở về", 2, 314 - Layout.lineHeight, 20, 65280);
+                Painter.drawString(g, "trở về", 2, 314 - Layout.lineHeight, Graphics.TOP | Graphics.LEFT, 0x00ff00);
                 break;
             case 3:
                 Painter.fillRect(g, 0, 0, 0, 240, 320);
-                Painter.drawString(g, "mua thành công !", 120, 152 - Layout.offsetY, 17, 0x00fada89);
-                Painter.drawString(g, "xin chú ý tồn mâm", 120, 177 - Layout.offsetY, 17, 0x00ff0000);
-                Painter.drawString(g, "trở về", 2, 314 - Layout.lineHeight, 20, 65280);
+                Painter.drawString(g, "mua thành công !", 120, 152 - Layout.offsetY, Graphics.TOP | Graphics.HCENTER, 0x00fada89);
+                Painter.drawString(g, "xin chú ý tồn mâm", 120, 177 - Layout.offsetY, Graphics.TOP | Graphics.HCENTER, 0x00ff0000);
+                Painter.drawString(g, "trở về", 2, 314 - Layout.lineHeight, Graphics.TOP | Graphics.LEFT, 0x00ff00);
                 break;
             case 4:
                 Painter.fillRect(g, 0, 0, 0, 240, 320);
-                Painter.drawString(g, "gởi thất bại", 120, 152 - Layout.offsetY, 17, 0x00fada89);
-                Painter.drawString(g, "có hay không lần nữa gởi ?", 120, 177 - Layout.offsetY, 17, 0x00ff0000);
+                Painter.drawString(g, "gởi thất bại", 120, 152 - Layout.offsetY, Graphics.TOP | Graphics.HCENTER, 0x00fada89);
+                Painter.drawString(g, "có hay không lần nữa gởi ?", 120, 177 - Layout.offsetY, Graphics.TOP | Graphics.HCENTER, 0x00ff0000);
                 Painter.drawSoftKeys(g);
                 break;
             case 5:
                 Painter.fillRect(g, 0, 0, 0, 240, 320);
-                Painter.drawString(g, "gửi", 120, 152 - Layout.offsetY, 17, 0x00fada89);
+                Painter.drawString(g, "gửi", 120, 152 - Layout.offsetY, Graphics.TOP | Graphics.HCENTER, 0x00fada89);
                 break;
             case 7:
                 Painter.fillRect(g, 0, 0, 0, 240, 320);
-                Painter.drawString(g, "mua thành công", 120, 152 - Layout.offsetY - Layout.lineHeight, 17, 0x00fada89);
-                Painter.drawString(g, "có hay không lập tức trang bị ?", 120, 152 - Layout.offsetY, 17, 0x00fada89);
+                Painter.drawString(g, "mua thành công", 120, 152 - Layout.offsetY - Layout.lineHeight, Graphics.TOP | Graphics.HCENTER, 0x00fada89);
+                Painter.drawString(g, "có hay không lập tức trang bị ?", 120, 152 - Layout.offsetY, Graphics.TOP | Graphics.HCENTER, 0x00fada89);
                 Painter.drawSoftKeys(g);
             default:
                 break;
