@@ -35,17 +35,17 @@ public class Mykeyboard {
 			key_XY = new int[pointerKeyIndex.length][10];
 			BigInterval = 4;
 			SmallInterval = 2;
-			// The area is split into two halves with a BigInterval margin on each side; right_x
-			// starts the left half and left_x the right half. Example with WIDTH 240, HEIGHT 320,
-			// S_HEIGHT 200: WIDTH_A 117, HEIGHT_A 112, left_x 125.
+			// The area is split into two halves with a BigInterval margin on each side; left_x
+			// starts the left half and right_x the right half. Example with WIDTH 240, HEIGHT 320,
+			// S_HEIGHT 200: WIDTH_A 117, HEIGHT_A 112, right_x 125.
 			int WIDTH_A = (WIDTH - BigInterval * 2 + SmallInterval) / 2;
 			int HEIGHT_A = HEIGHT - S_HEIGHT - BigInterval * 2;
-			int right_x = BigInterval + SmallInterval;
-			int right_y = S_HEIGHT + BigInterval + SmallInterval;
+			int left_x = BigInterval + SmallInterval;
+			int left_y = S_HEIGHT + BigInterval + SmallInterval;
 			keyCtrlWidth = (WIDTH_A - SmallInterval * 4) / 3;//适合输入中文输入的控制键宽
 			keyCtrlHeight = (HEIGHT_A - SmallInterval * 4) / 3;//适合输入中文输入的控制键高
-			int left_x = BigInterval + SmallInterval * 2 + (WIDTH_A);
-			int left_y = S_HEIGHT + BigInterval + SmallInterval;
+			int right_x = BigInterval + SmallInterval * 2 + WIDTH_A;
+			int right_y = S_HEIGHT + BigInterval + SmallInterval;
 			// With the example above, control and number keys are 36 wide, control keys 34 high, soft
 			// keys 55×53.
 			KeySoftWidth = (WIDTH_A - SmallInterval * 3) / 2;//左右软件控制键的宽度
@@ -58,31 +58,31 @@ public class Mykeyboard {
 				switch (i) {
 				case 0:
 				case 1:
-					key_XY[i][0] = left_x + i * (KeySoftWidth + SmallInterval);
-					key_XY[i][1] = left_y;
+					key_XY[i][0] = right_x + i * (KeySoftWidth + SmallInterval);
+					key_XY[i][1] = right_y;
 					break;
 				case 2:
 				case 3:
 				case 4:
-					key_XY[i][0] = left_x + (i - 2)
+					key_XY[i][0] = right_x + (i - 2)
 							* (KeyNumWidth + SmallInterval);
-					key_XY[i][1] = left_y + KeySoftHeight + BigInterval;
+					key_XY[i][1] = right_y + KeySoftHeight + BigInterval;
 					break;
 				case 5:
-					key_XY[i][0] = right_x + keyCtrlWidth + SmallInterval;
-					key_XY[i][1] = right_y;
+					key_XY[i][0] = left_x + keyCtrlWidth + SmallInterval;
+					key_XY[i][1] = left_y;
 					break;
 				case 6:
 				case 7:
 				case 8:
-					key_XY[i][0] = right_x + (i - 6)
+					key_XY[i][0] = left_x + (i - 6)
 							* (keyCtrlWidth + SmallInterval);
-					key_XY[i][1] = right_y + SmallInterval + keyCtrlHeight;
+					key_XY[i][1] = left_y + SmallInterval + keyCtrlHeight;
 					break;
 				case 9:
 				default:
-					key_XY[i][0] = right_x + keyCtrlWidth + SmallInterval;
-					key_XY[i][1] = right_y + (keyCtrlHeight + SmallInterval) * 2;
+					key_XY[i][0] = left_x + keyCtrlWidth + SmallInterval;
+					key_XY[i][1] = left_y + (keyCtrlHeight + SmallInterval) * 2;
 					break;
 				}
 			}
@@ -97,8 +97,8 @@ public class Mykeyboard {
 			SmallInterval = 2;
 			int WIDTH_A = WIDTH - BigInterval * 2;
 			int HEIGHT_A = HEIGHT - S_HEIGHT - BigInterval * 2;
-			int right_x = BigInterval;
-			int right_y = S_HEIGHT + BigInterval;
+			int left_x = BigInterval;
+			int left_y = S_HEIGHT + BigInterval;
 			// The pad column is split 2/7, 3/7 and 2/7 of HEIGHT_A less two gaps, making the pad
 			// roughly a square HEIGHT_A a side. Example HEIGHT_A 112: 108*2/7 = 30 and 108*3/7 =
 			// 46, so 30+2+46+2+30 = 110, and truncation leaves 2 pixels.
@@ -117,37 +117,37 @@ public class Mykeyboard {
 			KeySoftHeight = HEIGHT_A;
 			// Up and down lie flat: keyCtrlHeight wide and keyCtrlWidth high, matching drawMode2
 			// and keyMode2.
-			key_XY[0][0] = right_x + KeySoftWidth + BigInterval + keyCtrlWidth
+			key_XY[0][0] = left_x + KeySoftWidth + BigInterval + keyCtrlWidth
 					+ SmallInterval;
-			key_XY[0][1] = right_y;
-			key_XY[1][0] = right_x + KeySoftWidth + BigInterval + keyCtrlWidth
+			key_XY[0][1] = left_y;
+			key_XY[1][0] = left_x + KeySoftWidth + BigInterval + keyCtrlWidth
 					+ SmallInterval;
 			// Down is aligned to the bottom of the area rather than placed relative to OK.
 			key_XY[1][1] = HEIGHT - BigInterval - keyCtrlWidth;
-			key_XY[2][0] = right_x + KeySoftWidth + BigInterval;
-			key_XY[2][1] = right_y + keyCtrlWidth + SmallInterval;
-			key_XY[3][0] = right_x + KeySoftWidth + BigInterval
+			key_XY[2][0] = left_x + KeySoftWidth + BigInterval;
+			key_XY[2][1] = left_y + keyCtrlWidth + SmallInterval;
+			key_XY[3][0] = left_x + KeySoftWidth + BigInterval
 					+ SmallInterval * 2 + keyCtrlWidth + keyEnterWidth;
-			key_XY[3][1] = right_y + keyCtrlWidth + SmallInterval;
-			key_XY[4][0] = right_x + KeySoftWidth + BigInterval + keyCtrlWidth
+			key_XY[3][1] = left_y + keyCtrlWidth + SmallInterval;
+			key_XY[4][0] = left_x + KeySoftWidth + BigInterval + keyCtrlWidth
 					+ SmallInterval;
-			key_XY[4][1] = right_y + keyCtrlWidth + SmallInterval;
+			key_XY[4][1] = left_y + keyCtrlWidth + SmallInterval;
 			// Soft keys sit at both outer edges at full area height.
-			key_XY[5][0] = right_x;
-			key_XY[5][1] = right_y;
+			key_XY[5][0] = left_x;
+			key_XY[5][1] = left_y;
 			key_XY[6][0] = WIDTH - BigInterval - KeySoftWidth;
-			key_XY[6][1] = right_y;
+			key_XY[6][1] = left_y;
 			// Number keys fill slots 7-18 row by row, four per row, so pointerKeyIndex lists them
 			// in reading order. With the sizes above, the first column starts at x 137 and the
 			// last ends at 211, left of the right soft key at 221.
 			int keynum = 7;
 			for (int i = 0; i < 3; i++) {
 				for (int j = 0; j < 4; j++) {
-					key_XY[keynum][0] = right_x + KeySoftWidth + BigInterval
+					key_XY[keynum][0] = left_x + KeySoftWidth + BigInterval
 							* 2 + SmallInterval * 2 + keyEnterWidth
 							+ keyCtrlWidth * 2 + j
 							* (KeyNumWidth + SmallInterval);
-					key_XY[keynum][1] = right_y + i
+					key_XY[keynum][1] = left_y + i
 							* (KeyNumHeight + SmallInterval);
 					keynum++;
 				}
@@ -162,8 +162,8 @@ public class Mykeyboard {
 			SmallInterval = 2;
 			int WIDTH_A = (WIDTH - BigInterval * 2 + SmallInterval) / 2;
 			int HEIGHT_A = HEIGHT - S_HEIGHT - BigInterval * 2;
-			int right_x = BigInterval;
-			int right_y = S_HEIGHT + BigInterval;
+			int left_x = BigInterval;
+			int left_y = S_HEIGHT + BigInterval;
 			// Each soft key and each pad column takes a quarter of the half width less margins, so
 			// the left soft key plus three pad columns fill the left half. The right half holds
 			// two 3/8 number columns and the right soft key.
@@ -172,35 +172,35 @@ public class Mykeyboard {
 			keyCtrlWidth = (WIDTH_A - BigInterval - SmallInterval * 2) / 4;
 			keyCtrlHeight = (HEIGHT_A - SmallInterval * 2) / 3;
 			System.out.println("keyCtrlHeight :" + keyCtrlHeight);
-			int left_x = BigInterval + SmallInterval * 2 + (WIDTH_A);
-			int left_y = S_HEIGHT + BigInterval;
+			int right_x = BigInterval + SmallInterval * 2 + WIDTH_A;
+			int right_y = S_HEIGHT + BigInterval;
 			KeyNumWidth = (WIDTH_A - BigInterval - SmallInterval * 2) * 3 / 8;
 			KeyNumHeight = (HEIGHT_A - SmallInterval * 2) / 2;
-			key_XY[0][0] = right_x;
-			key_XY[0][1] = right_y;
+			key_XY[0][0] = left_x;
+			key_XY[0][1] = left_y;
 			key_XY[1][0] = WIDTH - BigInterval - KeySoftWidth;
-			key_XY[1][1] = right_y;
+			key_XY[1][1] = left_y;
 			// Slots 2-5 form a 2×2 grid in the right half, row by row: OK and 0 on top, 1 and 9
 			// below.
 			int keynum = 2;
 			for (int i = 0; i < 2; i++) {
 				for (int j = 0; j < 2; j++) {
-					key_XY[keynum][0] = left_x + j
+					key_XY[keynum][0] = right_x + j
 							* (KeyNumWidth + SmallInterval);
-					key_XY[keynum][1] = left_y + i
+					key_XY[keynum][1] = right_y + i
 							* (KeyNumHeight + SmallInterval);
 					keynum++;
 				}
 			}
 			// Slots 6-9 form the unlabeled cross 2, 4, 6, 8 around an empty center.
-			key_XY[6][0] = right_x + KeySoftWidth + keyCtrlWidth + BigInterval;
-			key_XY[6][1] = right_y;
-			key_XY[7][0] = right_x + KeySoftWidth + BigInterval;
-			key_XY[7][1] = right_y + keyCtrlHeight + SmallInterval;
+			key_XY[6][0] = left_x + KeySoftWidth + keyCtrlWidth + BigInterval;
+			key_XY[6][1] = left_y;
+			key_XY[7][0] = left_x + KeySoftWidth + BigInterval;
+			key_XY[7][1] = left_y + keyCtrlHeight + SmallInterval;
 			key_XY[8][0] = key_XY[6][0] + SmallInterval + keyCtrlWidth;
-			key_XY[8][1] = right_y + keyCtrlHeight + SmallInterval;
+			key_XY[8][1] = left_y + keyCtrlHeight + SmallInterval;
 			key_XY[9][0] = key_XY[6][0];
-			key_XY[9][1] = right_y + (keyCtrlHeight + SmallInterval) * 2;
+			key_XY[9][1] = left_y + (keyCtrlHeight + SmallInterval) * 2;
 		}
 	}
 
